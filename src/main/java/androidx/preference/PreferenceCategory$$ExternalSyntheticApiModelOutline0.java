@@ -16,7 +16,8 @@ public final class PreferenceCategory$$ExternalSyntheticApiModelOutline0 {
     /**
      * Returns the number of bytes read, or -1 at end of input.
      */
-    public static int m(InputReader inputReader, byte[] buffer, int offset, int length) {
+    public static int m(InputReader inputReader, byte[] buffer, int offset, int length)
+            throws java.io.IOException {
         return inputReader.read(buffer, offset, length);
     }
 
