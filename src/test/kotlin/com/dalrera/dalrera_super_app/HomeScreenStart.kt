@@ -40,12 +40,9 @@ class HomeScreenStart {
             .filter { data.has(it) }.associateWith { data.get(it).toString() })
 
         var streakWidget = 0
-        for ((provider, initialLayout) in listOf(
-            StreakWidgetProvider::class.java to R.layout.streak_widget_small,
-            WaterWidgetProvider::class.java to R.layout.water_widget_small,
-        )) {
+        for (provider in listOf(StreakWidgetProvider::class.java, WaterWidgetProvider::class.java)) {
             for ((width, height) in listOf(150 to 100, 250 to 100, 250 to 250)) {
-                val widgetId = home.place(provider, initialLayout, width, height)
+                val widgetId = home.place(provider, width, height)
                 if (provider == StreakWidgetProvider::class.java) streakWidget = widgetId
                 println("\n${provider.simpleName} at ${width}x$height dp: layout ${home.layout(widgetId)}")
                 show(home.view(widgetId))

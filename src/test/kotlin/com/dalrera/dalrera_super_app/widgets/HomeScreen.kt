@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.dalrera.dalrera_super_app.R
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -25,9 +26,15 @@ class HomeScreen(private val app: Application) {
         editor.commit()
     }
 
+    /** Each widget's initial layout, as its appwidget-provider info gives it. */
+    private val initialLayouts = mapOf<Class<out AppWidgetProvider>, Int>(
+        StreakWidgetProvider::class.java to R.layout.streak_widget_small,
+        WaterWidgetProvider::class.java to R.layout.water_widget_small,
+    )
+
     /** Places a widget in its initial layout, then gives it its size in dp. */
-    fun place(provider: Class<out AppWidgetProvider>, initialLayout: Int, width: Int, height: Int): Int {
-        val widgetId = widgets.createWidget(provider, initialLayout)
+    fun place(provider: Class<out AppWidgetProvider>, width: Int, height: Int): Int {
+        val widgetId = widgets.createWidget(provider, initialLayouts.getValue(provider))
         resize(widgetId, width, height)
         return widgetId
     }

@@ -13,8 +13,7 @@ import org.robolectric.RuntimeEnvironment
 class StreakWidgetProviderTest {
     private val home = HomeScreen(RuntimeEnvironment.getApplication())
 
-    private fun place(width: Int, height: Int) =
-        home.place(StreakWidgetProvider::class.java, R.layout.streak_widget_small, width, height)
+    private fun place(width: Int, height: Int) = home.place(StreakWidgetProvider::class.java, width, height)
 
     @Test
     fun signedOutAsksToLogIn() {

@@ -15,8 +15,7 @@ class WaterWidgetProviderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val home = HomeScreen(app)
 
-    private fun place(width: Int, height: Int) =
-        home.place(WaterWidgetProvider::class.java, R.layout.water_widget_small, width, height)
+    private fun place(width: Int, height: Int) = home.place(WaterWidgetProvider::class.java, width, height)
 
     private fun progress(widgetId: Int) = home.view(widgetId).findViewById<ProgressBar>(R.id.water_progress)!!.progress
 

@@ -1,6 +1,5 @@
 package com.dalrera.dalrera_super_app.widgets
 
-import com.dalrera.dalrera_super_app.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +11,8 @@ import org.robolectric.RuntimeEnvironment
 class WidgetSizeTest {
     private val home = HomeScreen(RuntimeEnvironment.getApplication())
     private val widgets = mapOf(
-        "streak" to Pair(StreakWidgetProvider::class.java, R.layout.streak_widget_small),
-        "water" to Pair(WaterWidgetProvider::class.java, R.layout.water_widget_small),
+        "streak" to StreakWidgetProvider::class.java,
+        "water" to WaterWidgetProvider::class.java,
     )
 
     @Test
@@ -29,7 +28,7 @@ class WidgetSizeTest {
         )
         for ((name, widget) in widgets) {
             for ((size, expected) in sizes) {
-                val widgetId = home.place(widget.first, widget.second, size[0], size[1])
+                val widgetId = home.place(widget, size[0], size[1])
                 assertEquals("${name}_widget_$expected", home.layout(widgetId))
             }
         }
@@ -38,8 +37,8 @@ class WidgetSizeTest {
     @Test
     fun resizeRendersThatWidgetAlone() {
         for ((name, widget) in widgets) {
-            val resized = home.place(widget.first, widget.second, 150, 100)
-            val other = home.place(widget.first, widget.second, 150, 100)
+            val resized = home.place(widget, 150, 100)
+            val other = home.place(widget, 150, 100)
             home.resize(resized, 250, 250)
             assertEquals("${name}_widget_large", home.layout(resized))
             assertEquals("${name}_widget_small", home.layout(other))
