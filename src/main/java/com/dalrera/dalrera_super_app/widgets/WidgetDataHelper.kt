@@ -19,8 +19,8 @@ object WidgetDataHelper {
 
     fun getStreakData(context: Context): StreakWidgetData? {
         val prefs = getSharedPreferences(context)
-        // A missing key gives null. Malformed JSON or a non-string activityDays element is caught
-        // below and also gives null.
+        // A missing key gives null. Malformed JSON is caught below and also gives null. A
+        // non-string activityDays element is read as its string form.
         val json = prefs.getString("streak_data", null) ?: return null
 
         return try {
